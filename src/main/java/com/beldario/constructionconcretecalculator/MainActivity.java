@@ -1351,7 +1351,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                     if (dEditUnit01 > 0 && dEditUnit02 > 0) {
                         dEditUnit01 = fnUnitConvert(dEditUnit01, currentUnit01);
                         dEditUnit02 = fnUnitConvert(dEditUnit02, currentUnit02);
-                        dResultVolume = (Math.PI * dEditUnit01 * dEditUnit02 * dEditUnit02 * dQuantity) / 4.0;
+                        dResultVolume = (Math.PI * dEditUnit01 * dEditUnit01 * dEditUnit02 * dQuantity) / 4.0;
                         dCalculatedResultVolume = dResultVolume + (dResultVolume * dWaste / 100);
                         fnShowResult();
                     } else
@@ -1389,8 +1389,8 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                         dEditUnit01 = fnUnitConvert(dEditUnit01, currentUnit01);
                         dEditUnit02 = fnUnitConvert(dEditUnit02, currentUnit02);
                         dEditUnit03 = fnUnitConvert(dEditUnit03, currentUnit03);
-                        dEditUnit04 = fnUnitConvert(dEditUnit04, currentUnit02);
-                        dEditUnit05 = fnUnitConvert(dEditUnit05, currentUnit03);
+                        dEditUnit04 = fnUnitConvert(dEditUnit04, currentUnit04);
+                        dEditUnit05 = fnUnitConvert(dEditUnit05, currentUnit05);
                         dResultVolume = ((dEditUnit05 * dEditUnit01 * dEditUnit03) + (dEditUnit05 * dEditUnit04 * (dEditUnit02 + dEditUnit01))) * dQuantity;
                         dCalculatedResultVolume = dResultVolume + (dResultVolume * dWaste / 100);
                         fnShowResult();
@@ -1407,7 +1407,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                         dEditUnit01 = fnUnitConvert(dEditUnit01, currentUnit01);
                         dEditUnit02 = fnUnitConvert(dEditUnit02, currentUnit02);
                         dEditUnit03 = fnUnitConvert(dEditUnit03, currentUnit03);
-                        dEditUnit04 = fnUnitConvert(dEditUnit04, currentUnit02);
+                        dEditUnit04 = fnUnitConvert(dEditUnit04, currentUnit04);
                         // Stairs are built as stacked blocks: step n (counting from 1) is W × E ×
                         // n high, times the run R for every step but the last, which uses the
                         // depth D. Worked example in metres with 3 steps, R 0.3, E 0.15, W 1 and D
@@ -1502,7 +1502,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                         dEditUnit05 = fnUnitConvert(dEditUnit05, currentUnit05);
 
                         if (dEditUnit04 < dEditUnit01) {
-                            if (dEditUnit05 < dEditUnit01) {
+                            if (dEditUnit05 < dEditUnit02) {
                                 // Quantity is applied here, inside both prisms, rather than at the
                                 // end as in the other shapes.
                                 dTempCount01 = (dEditUnit01 * dEditUnit02 * dEditUnit03) * dQuantity;
@@ -1725,24 +1725,24 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                 dEditUnit04 = Double.parseDouble("0" + etMetalQuantity.getText().toString());
 
                 if (dEditUnit01 > 0 && dEditUnit02 > 0 && dEditUnit03 > 0 && dEditUnit04 > 0) {
-                    // The inner diameter is the outer diameter less two wall thicknesses, taken
-                    // from the numbers as typed. The inner radius is then converted with the
-                    // thickness field's unit.
+                    dEditUnit01 = fnUnitConvertMetal(dEditUnit01, currentUnit01);
+                    dEditUnit02 = fnUnitConvertMetal(dEditUnit02, currentUnit02);
+                    dEditUnit03 = fnUnitConvertMetal(dEditUnit03, currentUnit03);
+                    // The inner diameter is the outer diameter less two wall thicknesses, both
+                    // converted first.
                     dMetalTemp = dEditUnit01 - (dEditUnit02 * 2.0);
                     dEditUnit01 = dEditUnit01 / 2;
                     dMetalTemp = dMetalTemp / 2;
-
-                    dEditUnit01 = fnUnitConvertMetal(dEditUnit01, currentUnit01);
-                    dMetalTemp = fnUnitConvertMetal(dMetalTemp, currentUnit02);
-                    dEditUnit03 = fnUnitConvertMetal(dEditUnit03, currentUnit03);
 
                     if (dMetalTemp < dEditUnit01) {
                         if (sBarUnit.equals("kg"))
                             dResultVolume = ((dEditUnit01 * dEditUnit01 * Math.PI * dEditUnit03) - (dMetalTemp * dMetalTemp * Math.PI * dEditUnit03)) * 0.00785;
                         if (sBarUnit.equals("lb"))
                             dResultVolume = ((dEditUnit01 * dEditUnit01 * Math.PI * dEditUnit03) - (dMetalTemp * dMetalTemp * Math.PI * dEditUnit03)) * 0.00785 * 2.205;
-                    } else
+                    } else {
                         fnToast("ID can't exceed OD");
+                        return;
+                    }
 
                     // Calculate Single Unit Value
                     layMetalResult.setVisibility(View.VISIBLE);
@@ -1848,8 +1848,10 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                             dResultVolume = ((dEditUnit01 * dEditUnit01 * dEditUnit03) - (dMetalTemp * dMetalTemp * dEditUnit03)) * 0.00785;
                         if (sBarUnit.equals("lb"))
                             dResultVolume = ((dEditUnit01 * dEditUnit01 * dEditUnit03) - (dMetalTemp * dMetalTemp * dEditUnit03)) * 0.00785 * 2.205;
-                    } else
+                    } else {
                         fnToast("Thickness can't exceed width");
+                        return;
+                    }
 
                     // Calculate Single Unit Value
                     layMetalResult.setVisibility(View.VISIBLE);
@@ -1895,7 +1897,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                 dEditUnit05 = Double.parseDouble("0" + etMetalU05.getText().toString());
                 dEditUnit06 = Double.parseDouble("0" + etMetalQuantity.getText().toString());
 
-                if (dEditUnit01 > 0 && dEditUnit02 > 0 && dEditUnit03 > 0 && dEditUnit04 > 0 && dEditUnit05 > 0 && dEditUnit05 > 0) {
+                if (dEditUnit01 > 0 && dEditUnit02 > 0 && dEditUnit03 > 0 && dEditUnit04 > 0 && dEditUnit05 > 0 && dEditUnit06 > 0) {
                     dEditUnit01 = fnUnitConvertMetal(dEditUnit01, currentUnit01);
                     dEditUnit02 = fnUnitConvertMetal(dEditUnit02, currentUnit02);
                     dEditUnit03 = fnUnitConvertMetal(dEditUnit03, currentUnit03);
@@ -1913,10 +1915,14 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                                 dResultVolume = ((dEditUnit01 * dEditUnit02 * dEditUnit05) - (dMetalTemp * dMetalTemp2 * dEditUnit05)) * 0.00785;
                             if (sBarUnit.equals("lb"))
                                 dResultVolume = ((dEditUnit01 * dEditUnit02 * dEditUnit05) - (dMetalTemp * dMetalTemp2 * dEditUnit05)) * 0.00785 * 2.205;
-                        } else
+                        } else {
                             fnToast("T2 can't exceed W");
-                    } else
+                            return;
+                        }
+                    } else {
                         fnToast("T1 can't exceed H");
+                        return;
+                    }
 
                     // Calculate Single Unit Value
                     layMetalResult.setVisibility(View.VISIBLE);
@@ -1962,7 +1968,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                 dEditUnit05 = Double.parseDouble("0" + etMetalU05.getText().toString());
                 dEditUnit06 = Double.parseDouble("0" + etMetalQuantity.getText().toString());
 
-                if (dEditUnit01 > 0 && dEditUnit02 > 0 && dEditUnit03 > 0 && dEditUnit04 > 0 && dEditUnit05 > 0 && dEditUnit05 > 0) {
+                if (dEditUnit01 > 0 && dEditUnit02 > 0 && dEditUnit03 > 0 && dEditUnit04 > 0 && dEditUnit05 > 0 && dEditUnit06 > 0) {
                     dEditUnit01 = fnUnitConvertMetal(dEditUnit01, currentUnit01);
                     dEditUnit02 = fnUnitConvertMetal(dEditUnit02, currentUnit02);
                     dEditUnit03 = fnUnitConvertMetal(dEditUnit03, currentUnit03);
@@ -1981,10 +1987,14 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                                 dResultVolume = ((dEditUnit01 * dEditUnit02 * dEditUnit05) - (dMetalTemp * dMetalTemp2 * dEditUnit05)) * 0.00785;
                             if (sBarUnit.equals("lb"))
                                 dResultVolume = ((dEditUnit01 * dEditUnit02 * dEditUnit05) - (dMetalTemp * (dMetalTemp2) * dEditUnit05)) * 0.00785 * 2.205;
-                        } else
+                        } else {
                             fnToast("T2 can't exceed W");
-                    } else
+                            return;
+                        }
+                    } else {
                         fnToast("T1 can't exceed H");
+                        return;
+                    }
 
                     // Calculate Single Unit Value
                     layMetalResult.setVisibility(View.VISIBLE);
