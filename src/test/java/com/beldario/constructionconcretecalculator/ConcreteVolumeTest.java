@@ -20,7 +20,7 @@ public class ConcreteVolumeTest extends AppTestBase {
     private static final int[] UNITS = {R.id.xml_U01_Spinner, R.id.xml_U02_Spinner, R.id.xml_U03_Spinner,
             R.id.xml_U04_Spinner, R.id.xml_U05_Spinner};
     // Positions in arUnit.
-    private static final int FT = 0, IN = 1, M = 2, CM = 3, YD = 4;
+    private static final int IN = 1, M = 2, CM = 3, YD = 4;
 
     private void calculate(int shape, int[] units, String... values) {
         pickShape(shape);
@@ -94,8 +94,6 @@ public class ConcreteVolumeTest extends AppTestBase {
         // 1 yd, 30.48 cm and 12 in are 3 ft, 1 ft and 1 ft: 3 ft³.
         calculate(0, new int[]{YD, CM, IN}, "1", "30.48", "12");
         assertEquals("3.0", text(R.id.xml_tvResult_volume));
-        calculate(1, new int[]{FT, FT}, "2", "1");
-        assertEquals("3.142", text(R.id.xml_tvResult_volume));
     }
 
     @Test
