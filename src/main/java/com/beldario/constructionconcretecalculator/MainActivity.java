@@ -194,6 +194,9 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
     // Banner Ad
     private AdView adView;
 
+    // Ad timer, shut down with the activity
+    private ScheduledExecutorService scheduledExecutorService;
+
     // Declaring Firebase Remote Config
     private FirebaseRemoteConfig remoteConfig;
 
@@ -235,7 +238,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // From 30 s after start, then every 90 s, shows a loaded interstitial on the UI thread.
         // fnCheckSubscription then loads the next ad for free users or destroys the ads for paid
         // ones.
-        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(() -> {
             runOnUiThread(() -> {
                 if (interstitialAd.isAdLoaded()) {
@@ -298,12 +301,12 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         //fetch the available value of Remote Config and get the latest app version available
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             // The listener runs on success and on failure. getString returns whatever value is
-            // active at that time.
+            // active at that time, or "" when none was ever fetched, which asks for no update.
             latest_app_version = "";
             latest_app_version = remoteConfig.getString("latest_app_version");
 
             //compare the app version with updated app version
-            if (!thisVersionCode.equals(latest_app_version)) {
+            if (!latest_app_version.isEmpty() && !thisVersionCode.equals(latest_app_version)) {
                 Log.d("Update Status", "Update Needed: ");
                 launchAlertDialog();
             } else {
@@ -372,11 +375,13 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // that is actually displayed.
         myAlertDialog.getWindow().setAttributes(layoutParams);
         // The timer is cancelled in its own task, which ends its thread after the single dismiss.
+        // It closes this call's dialog, even when a later toast has replaced myAlertDialog.
+        final Dialog shownDialog = myAlertDialog;
         final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                myAlertDialog.dismiss();
+                shownDialog.dismiss();
                 t.cancel();
             }
         }, 1500);
@@ -2645,6 +2650,8 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             // Frees the billing connection. bp may still be null if creation failed early.
             bp.release();
         }
+        if (scheduledExecutorService != null)
+            scheduledExecutorService.shutdown();
         super.onDestroy();
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1, 2 and 12 to 15: the main screen, the update prompt, info, developer page, subscription and ads. */
@@ -142,6 +143,8 @@ public class MainScreenTest extends AppTestBase {
         paid.onProductPurchased(paid.getString(R.string.sub_id), null);
         assertEquals(1, banner(free).getChildCount());
         assertEquals(0, banner(paid).getChildCount());
+        // A closed screen's timer stops with it.
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
 
         // The first timer tick comes 30 s after the start.
         long end = System.currentTimeMillis() + 45_000;
@@ -149,8 +152,11 @@ public class MainScreenTest extends AppTestBase {
             Thread.sleep(250);
             idle();
         }
+        Thread.sleep(1000);
+        idle();
         assertEquals(1, interstitials(free));
         assertEquals(0, interstitials(paid));
+        assertEquals(0, interstitials(closed));
         assertEquals(1, banner(free).getChildCount());
         assertEquals("free", ((TextView) free.findViewById(R.id.xmlBtnSub)).getText().toString());
         assertEquals(0, banner(paid).getChildCount());
