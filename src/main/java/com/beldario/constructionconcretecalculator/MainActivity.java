@@ -107,8 +107,9 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
      * Built-in densities, used when the bag unit is switched or the default button is pressed.
      * They equal the read* defaults and the preference keys.
      */
-    String sDensityKg_Ft = "68.15", sDensityKg_M = "2406.53", sDensityKg_Yd = "1839.92",
-            sDensityLb_Ft = "150.23", sDensityLb_M = "5305.49", sDensityLb_Yd = "4056.34";
+    String sDensityKg_Ft = PrefKeys.DENSITY_KG_FT, sDensityKg_M = PrefKeys.DENSITY_KG_M,
+            sDensityKg_Yd = PrefKeys.DENSITY_KG_YD, sDensityLb_Ft = PrefKeys.DENSITY_LB_FT,
+            sDensityLb_M = PrefKeys.DENSITY_LB_M, sDensityLb_Yd = PrefKeys.DENSITY_LB_YD;
 
     // Variable for Brick  Calculation
     String brickWallWidthUnit = "ft", brickWallHeightUnit = "ft";
@@ -1220,14 +1221,12 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             layUnit04.setVisibility(View.VISIBLE);
             layUnit05.setVisibility(View.VISIBLE);
 
-            // Preferences are keyed by the default value strings themselves. "ft" holds the volume
-            // unit, "kg" the bag unit, "60.0" the bag weight, "00.0" the volume rate and "10.0"
-            // the bag rate. Density keys are "68.15", "2406.53" and so on. Reads and writes must
-            // use the same key strings.
-            readVolumeUnit = PrefUtils.getFromPrefs(this, "ft", "ft");
+            // Preferences are keyed by the PrefKeys strings, which are the default values
+            // themselves ("ft", "kg", "60.0" and so on). Reads and writes must use the same keys.
+            readVolumeUnit = PrefUtils.getFromPrefs(this, PrefKeys.VOLUME_UNIT, "ft");
             tvResultVolumeTitle.setText("Volume " + readVolumeUnit + "\u00B3");
-            readBagsUnit = PrefUtils.getFromPrefs(this, "kg", "kg");
-            readBagsWeight = PrefUtils.getFromPrefs(this, "60.0", 60.0);
+            readBagsUnit = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_UNIT, "kg");
+            readBagsWeight = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_WEIGHT, 60.0);
             // The bag weight is shown with no decimals, so a saved 60.0 reads "60kg Bag's".
             sShowBagWithoutDecimal = String.format("%.0f", readBagsWeight);
             tvBagsNumberTitle.setText(sShowBagWithoutDecimal + readBagsUnit + " Bag's");
@@ -2045,19 +2044,19 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // are read from preferences on every call, so saved dialog changes apply to the next
         // calculation.
         if (iSelectedSection == 0) {
-            readVolumeUnit = PrefUtils.getFromPrefs(this, "ft", "ft");
-            readVolumeRate = PrefUtils.getFromPrefs(this, "00.0", 0.0);
-            readBagsUnit = PrefUtils.getFromPrefs(this, "kg", "kg");
-            readBagsWeight = PrefUtils.getFromPrefs(this, "60.0", 60.0);
-            // The bag rate is stored under key "10.0" but defaults to 0.0, so the cost is 0 until
-            // a rate is saved.
-            readBagsRate = PrefUtils.getFromPrefs(this, "10.0", 0.0);
-            readDensityKGFT = PrefUtils.getFromPrefs(this, "68.15", 68.15);
-            readDensityKGM = PrefUtils.getFromPrefs(this, "2406.53", 2406.53);
-            readDensityKGYD = PrefUtils.getFromPrefs(this, "1839.92", 1839.92);
-            readDensityLBFT = PrefUtils.getFromPrefs(this, "150.23", 150.23);
-            readDensityLBM = PrefUtils.getFromPrefs(this, "5305.49", 5305.49);
-            readDensityLBYD = PrefUtils.getFromPrefs(this, "4056.34", 4056.34);
+            readVolumeUnit = PrefUtils.getFromPrefs(this, PrefKeys.VOLUME_UNIT, "ft");
+            readVolumeRate = PrefUtils.getFromPrefs(this, PrefKeys.VOLUME_RATE, 0.0);
+            readBagsUnit = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_UNIT, "kg");
+            readBagsWeight = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_WEIGHT, 60.0);
+            // The bag rate is stored under PrefKeys.BAGS_RATE ("10.0") but defaults to 0.0, so the
+            // cost is 0 until a rate is saved.
+            readBagsRate = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_RATE, 0.0);
+            readDensityKGFT = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_KG_FT, 68.15);
+            readDensityKGM = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_KG_M, 2406.53);
+            readDensityKGYD = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_KG_YD, 1839.92);
+            readDensityLBFT = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_LB_FT, 150.23);
+            readDensityLBM = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_LB_M, 5305.49);
+            readDensityLBYD = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_LB_YD, 4056.34);
 
             //Calculate Volume according to unit displayed
             if (readVolumeUnit.equals("ft")) {
@@ -2165,9 +2164,9 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             tempVolumeUnit = currentVolumeUnit;
             MyDialogVolume.cancel();
         });
-        readVolumeUnit = PrefUtils.getFromPrefs(this, "ft", "ft");
+        readVolumeUnit = PrefUtils.getFromPrefs(this, PrefKeys.VOLUME_UNIT, "ft");
         tempVolumeUnit = readVolumeUnit;
-        readVolumeRate = PrefUtils.getFromPrefs(this, "00.0", 0.0);
+        readVolumeRate = PrefUtils.getFromPrefs(this, PrefKeys.VOLUME_RATE, 0.0);
         tvVolumeRateTitle = MyDialogVolume.findViewById(R.id.xml_VolumeRateTitle);
         etUnitRate = MyDialogVolume.findViewById(R.id.xml_ratePerUnit);
         etUnitRate.setText(readVolumeRate.toString());
@@ -2234,17 +2233,17 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             tempBagsUnit = currentBagsUnit;
             MyDialogBags.cancel();
         });
-        readVolumeUnit = PrefUtils.getFromPrefs(this, "ft", "ft");
-        readBagsUnit = PrefUtils.getFromPrefs(this, "kg", "kg");
+        readVolumeUnit = PrefUtils.getFromPrefs(this, PrefKeys.VOLUME_UNIT, "ft");
+        readBagsUnit = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_UNIT, "kg");
         tempBagsUnit = readBagsUnit;
-        readBagsWeight = PrefUtils.getFromPrefs(this, "60.0", 60.0);
-        readBagsRate = PrefUtils.getFromPrefs(this, "10.0", 0.0);
-        readDensityKGFT = PrefUtils.getFromPrefs(this, "68.15", 68.15);
-        readDensityKGM = PrefUtils.getFromPrefs(this, "2406.53", 2406.53);
-        readDensityKGYD = PrefUtils.getFromPrefs(this, "1839.92", 1839.92);
-        readDensityLBFT = PrefUtils.getFromPrefs(this, "150.23", 150.23);
-        readDensityLBM = PrefUtils.getFromPrefs(this, "5305.49", 5305.49);
-        readDensityLBYD = PrefUtils.getFromPrefs(this, "4056.34", 4056.34);
+        readBagsWeight = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_WEIGHT, 60.0);
+        readBagsRate = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_RATE, 0.0);
+        readDensityKGFT = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_KG_FT, 68.15);
+        readDensityKGM = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_KG_M, 2406.53);
+        readDensityKGYD = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_KG_YD, 1839.92);
+        readDensityLBFT = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_LB_FT, 150.23);
+        readDensityLBM = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_LB_M, 5305.49);
+        readDensityLBYD = PrefUtils.getFromPrefs(this, PrefKeys.DENSITY_LB_YD, 4056.34);
 
         tvBagsWeightTitle = MyDialogBags.findViewById(R.id.xml_BagsWeightTitle);
         etBagsWeight = MyDialogBags.findViewById(R.id.xml_weightPerBag);
@@ -2406,8 +2405,8 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
     public void fnSaveVolume() {
         // Same keys as the reads in fnShowResult and fnDialogVolume. Changing either side alone
         // makes the saved value invisible.
-        PrefUtils.saveToPrefs(this, "ft", currentVolumeUnit);
-        PrefUtils.saveToPrefs(this, "00.0", dTempVolumeUnitRate);
+        PrefUtils.saveToPrefs(this, PrefKeys.VOLUME_UNIT, currentVolumeUnit);
+        PrefUtils.saveToPrefs(this, PrefKeys.VOLUME_RATE, dTempVolumeUnitRate);
         fnChangeUnit();
     }
 
@@ -2415,26 +2414,26 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
     public void fnSaveBags() {
         // Writes unit, weight and rate first. fnChangeUnit then re-reads them to update the
         // titles.
-        PrefUtils.saveToPrefs(this, "kg", currentBagsUnit);
-        PrefUtils.saveToPrefs(this, "60.0", dTempBagsWeight);
-        PrefUtils.saveToPrefs(this, "10.0", dTempBagsRate);
+        PrefUtils.saveToPrefs(this, PrefKeys.BAGS_UNIT, currentBagsUnit);
+        PrefUtils.saveToPrefs(this, PrefKeys.BAGS_WEIGHT, dTempBagsWeight);
+        PrefUtils.saveToPrefs(this, PrefKeys.BAGS_RATE, dTempBagsRate);
         // Density is saved only under the key for the bag unit chosen here and the volume unit
         // that was read when the dialog opened. The other five density keys keep their values.
         if (currentBagsUnit.equals("kg")) {
             if (readVolumeUnit.equals("ft"))
-                PrefUtils.saveToPrefs(this, "68.15", dDensityFinal);
+                PrefUtils.saveToPrefs(this, PrefKeys.DENSITY_KG_FT, dDensityFinal);
             if (readVolumeUnit.equals("m"))
-                PrefUtils.saveToPrefs(this, "2406.53", dDensityFinal);
+                PrefUtils.saveToPrefs(this, PrefKeys.DENSITY_KG_M, dDensityFinal);
             if (readVolumeUnit.equals("yd"))
-                PrefUtils.saveToPrefs(this, "1839.92", dDensityFinal);
+                PrefUtils.saveToPrefs(this, PrefKeys.DENSITY_KG_YD, dDensityFinal);
         }
         if (currentBagsUnit.equals("lb")) {
             if (readVolumeUnit.equals("ft"))
-                PrefUtils.saveToPrefs(this, "150.23", dDensityFinal);
+                PrefUtils.saveToPrefs(this, PrefKeys.DENSITY_LB_FT, dDensityFinal);
             if (readVolumeUnit.equals("m"))
-                PrefUtils.saveToPrefs(this, "5305.49", dDensityFinal);
+                PrefUtils.saveToPrefs(this, PrefKeys.DENSITY_LB_M, dDensityFinal);
             if (readVolumeUnit.equals("yd"))
-                PrefUtils.saveToPrefs(this, "4056.34", dDensityFinal);
+                PrefUtils.saveToPrefs(this, PrefKeys.DENSITY_LB_YD, dDensityFinal);
         }
         fnChangeUnit();
     }
@@ -2442,9 +2441,9 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
     //function to change display of Bags and volume unit after save
     public void fnChangeUnit() {
         // Called after either save. It relabels the titles from the stored values.
-        readVolumeUnit = PrefUtils.getFromPrefs(this, "ft", "ft");
-        readBagsUnit = PrefUtils.getFromPrefs(this, "kg", "kg");
-        readBagsWeight = PrefUtils.getFromPrefs(this, "60.0", 60.0);
+        readVolumeUnit = PrefUtils.getFromPrefs(this, PrefKeys.VOLUME_UNIT, "ft");
+        readBagsUnit = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_UNIT, "kg");
+        readBagsWeight = PrefUtils.getFromPrefs(this, PrefKeys.BAGS_WEIGHT, 60.0);
 
         if (readVolumeUnit.equals("ft"))
             tvResultVolumeTitle.setText("Volume ft\u00B3");
