@@ -207,7 +207,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
      * Compared as text with the remote "latest_app_version" value, so both must use the same
      * format.
      */
-    String thisVersionCode = "6";
+    String thisVersionCode = String.valueOf(BuildConfig.VERSION_CODE);
     String urlApp = "https://play.google.com/store/apps/details?id=com.beldario.constructionconcretecalculator";
 
     /**
@@ -393,15 +393,15 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // Returns metres for "ft", "in", "m", "cm" and "yd". Any other unit string returns the
         // input unchanged. Example: 6 in gives 0.1524 m.
         if (selectedUnit.equals("ft"))
-            metal = metal * 0.3048;
+            metal = metal * dUnitRateFeet;
         if (selectedUnit.equals("in"))
             metal = (metal * 0.0254);
         if (selectedUnit.equals("m"))
-            metal = (metal * 1.0);
+            metal = (metal * dUnitRateMeter);
         if (selectedUnit.equals("cm"))
             metal = (metal * 0.01);
         if (selectedUnit.equals("yd"))
-            metal = metal * 0.9144;
+            metal = metal * dUnitRateYard;
         return metal;
     }
 
@@ -430,11 +430,11 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         // Returns centimetres for "ft", "m" and "yd", the wall units of arBrickUnit. Any other
         // unit returns the input unchanged. Example: 10 ft gives 304.8 cm.
         if (selectedBrickUnit.equals("ft"))
-            brickVal = (brickVal * 0.3048) * 100;
+            brickVal = (brickVal * dUnitRateFeet) * 100;
         if (selectedBrickUnit.equals("m"))
-            brickVal = (brickVal * 1.0) * 100;
+            brickVal = (brickVal * dUnitRateMeter) * 100;
         if (selectedBrickUnit.equals("yd"))
-            brickVal = (brickVal * 0.9144) * 100;
+            brickVal = (brickVal * dUnitRateYard) * 100;
         return brickVal;
     }
 
