@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -253,7 +252,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         }, 30, 90, TimeUnit.SECONDS);
 
         //variables required to initialise Custom Toast Message
-        view = getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.layout_toast));
+        view = getLayoutInflater().inflate(R.layout.custom_toast, findViewById(R.id.layout_toast));
         tvToast = view.findViewById(R.id.txt_toast);
 
         // initialise Section and Button
@@ -303,7 +302,6 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             // The listener runs on success and on failure. getString returns whatever value is
             // active at that time, or "" when none was ever fetched, which asks for no update.
-            latest_app_version = "";
             latest_app_version = remoteConfig.getString("latest_app_version");
 
             //compare the app version with updated app version
@@ -1418,7 +1416,6 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                         // 0.2: 0.045 + 0.09 + 0.09 = 0.225 m³. The step count in dEditUnit05 is
                         // never unit-converted, because the loop counts against it.
                         dResultVolume = 0.0;
-                        step_count = 0;
                         // the last step uses the depth, all others use the run
                         for (step_count = 0; step_count < dEditUnit05; step_count++) {
                             if (step_count == (dEditUnit05 - 1))
@@ -2122,7 +2119,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         CustomGrid adapter = new CustomGrid(MainActivity.this, arIconsTitle, arIcons);
-        grid = (GridView) MyGridView.findViewById(R.id.grid);
+        grid = MyGridView.findViewById(R.id.grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> {
             // Tapping the shape that is already selected only closes the grid. The layout is not
