@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
      */
     String tempVolumeUnit = "ft", currentVolumeUnit = "ft";
     String tempBagsUnit = "kg", currentBagsUnit = "kg";
-    String readVolumeUnit = "ft", readBagsUnit = "kg", sShowBagWithoutDecimal = "60", truncatedResult;
+    String readVolumeUnit = "ft", readBagsUnit = "kg", sShowBagWithoutDecimal = "60", roundedResult;
     String[] arTitle = {"Concrete Volume - Slab / Wall / Column", "Concrete Volume - Round Column",
             "Concrete Volume - Tube", "Concrete Volume - Curb", "Concrete Volume - Stairs",
             "Concrete Volume - Footing", "Concrete Volume - Footing", "Concrete Volume - Footing",
@@ -97,7 +97,7 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
             dEditUnit03 = 0.0, dEditUnit04 = 0.0, dEditUnit05 = 0.0, dEditUnit06 = 0.0, dEditUnit07 = 0.0,
             dVolValues = 0.0, dVolVal01 = 0.0, dVolVal02 = 0.0, dVolVal03 = 0.0, dVolVal04 = 0.0,
             dUnitRateFeet = 0.3048, dUnitRateMeter = 1.0, dUnitRateYard = 0.9144, dCalculatedResultVolume = 0.0,
-            dResultVolume = 0.0, dBagsWeight = 0.0, dTempCount01 = 0.0, dTempCount02 = 0.0, dTempCount03 = 0.0,
+            dResultVolume = 0.0, dBagsNumber = 0.0, dTempCount01 = 0.0, dTempCount02 = 0.0, dTempCount03 = 0.0,
             dTempCount04 = 0.0, readBagsRate = 0.0, readVolumeRate = 0.0, readBagsWeight = 0.0, dTempBagsRate = 0.0,
             dTempBagsWeight = 0.0, dTempVolumeUnitRate = 0.0, readDensityKGFT = 68.15, readDensityKGM = 2406.53,
             readDensityKGYD = 1839.92, readDensityLBFT = 150.23, readDensityLBM = 5305.49, readDensityLBYD = 4056.34,
@@ -319,8 +319,8 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Updated Version Available")
                 .setMessage("Click NOW to update the application")
-                .setPositiveButton("NOW", (dialog12, which) -> redirectStore(urlApp))
-                .setNegativeButton("Later", (dialog1, which) -> dialog1.dismiss()).create();
+                .setPositiveButton("NOW", (clickedDialog, which) -> redirectStore(urlApp))
+                .setNegativeButton("Later", (clickedDialog, which) -> clickedDialog.dismiss()).create();
         dialog.show();
     }
 
@@ -387,20 +387,20 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
     }
 
     //function to convert unit into meter
-    public Double fnUnitConvert(Double metal, String selectedUnit) {
+    public Double fnUnitConvert(Double length, String selectedUnit) {
         // Returns metres for "ft", "in", "m", "cm" and "yd". Any other unit string returns the
         // input unchanged. Example: 6 in gives 0.1524 m.
         if (selectedUnit.equals("ft"))
-            metal = metal * dUnitRateFeet;
+            length = length * dUnitRateFeet;
         if (selectedUnit.equals("in"))
-            metal = (metal * 0.0254);
+            length = (length * 0.0254);
         if (selectedUnit.equals("m"))
-            metal = (metal * dUnitRateMeter);
+            length = (length * dUnitRateMeter);
         if (selectedUnit.equals("cm"))
-            metal = (metal * 0.01);
+            length = (length * 0.01);
         if (selectedUnit.equals("yd"))
-            metal = metal * dUnitRateYard;
-        return metal;
+            length = length * dUnitRateYard;
+        return length;
     }
 
     //function to convert unit into cm
@@ -1571,8 +1571,8 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                     layBricksResult.setVisibility(View.VISIBLE);
                     dVolValues = dCalculatedResultVolume;
                     // "%.0f" rounds to the nearest whole brick.
-                    truncatedResult = String.format("%.0f", dVolValues);
-                    tvBrickResult.setText(truncatedResult);
+                    roundedResult = String.format("%.0f", dVolValues);
+                    tvBrickResult.setText(roundedResult);
                 } else
                     fnToast("Something went wrong!, pls check inserted values");
 
@@ -2083,23 +2083,23 @@ public class MainActivity extends Activity implements BillingProcessor.IBillingH
                 // Bags = displayed volume × density for this bag and volume unit ÷ bag weight.
                 // Example: 1 m³ × 2406.53 kg/m³ ÷ 60 kg ≈ 40.1 bags.
                 if (readVolumeUnit.equals("ft"))
-                    dBagsWeight = ((dVolVal01 * readDensityKGFT) / readBagsWeight);
+                    dBagsNumber = ((dVolVal01 * readDensityKGFT) / readBagsWeight);
                 if (readVolumeUnit.equals("m"))
-                    dBagsWeight = ((dVolVal01 * readDensityKGM) / readBagsWeight);
+                    dBagsNumber = ((dVolVal01 * readDensityKGM) / readBagsWeight);
                 if (readVolumeUnit.equals("yd"))
-                    dBagsWeight = ((dVolVal01 * readDensityKGYD) / readBagsWeight);
+                    dBagsNumber = ((dVolVal01 * readDensityKGYD) / readBagsWeight);
             }
             if (readBagsUnit.equals("lb")) {
                 if (readVolumeUnit.equals("ft"))
-                    dBagsWeight = ((dVolVal01 * readDensityLBFT) / readBagsWeight);
+                    dBagsNumber = ((dVolVal01 * readDensityLBFT) / readBagsWeight);
                 if (readVolumeUnit.equals("m"))
-                    dBagsWeight = ((dVolVal01 * readDensityLBM) / readBagsWeight);
+                    dBagsNumber = ((dVolVal01 * readDensityLBM) / readBagsWeight);
                 if (readVolumeUnit.equals("yd"))
-                    dBagsWeight = ((dVolVal01 * readDensityLBYD) / readBagsWeight);
+                    dBagsNumber = ((dVolVal01 * readDensityLBYD) / readBagsWeight);
             }
             // The "####" pattern drops all decimals, so the bag count and its cost use whole bags:
             // 40.1 becomes 40, and at a rate of 5 the cost is 200.
-            dVolVal03 = Double.parseDouble(new DecimalFormat("####").format(dBagsWeight));
+            dVolVal03 = Double.parseDouble(new DecimalFormat("####").format(dBagsNumber));
             tvBagsNumber.setText(dVolVal03.toString());
             // displaying cost for generated quantity of bags
             dVolVal04 = Double.parseDouble(new DecimalFormat("####.###").format(dVolVal03 * readBagsRate));
